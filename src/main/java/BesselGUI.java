@@ -50,7 +50,7 @@ abstract public class BesselGUI extends PhysicsApplet {
   void buildPicture() {
     // The vertical range -0.5 to 1.1 must hold the curve values over x in 0 to 1.5, or parts of
     // curves fall outside the plot.
-    theCurves= new PlotDisplay(0, 1.5, -0.5, 1.1, .1, .1);
+    theCurves= new PlotDisplay(this, 0, 1.5, -0.5, 1.1, .1, .1);
     Picture.add(theCurves, "Center");
   }
 
@@ -82,23 +82,23 @@ abstract public class BesselGUI extends PhysicsApplet {
     // and value share the second row.
     Controls.setLayout(new GridLayout(0,3,10,10));
     CommandButton theiAddCurveButton=
-      new CommandButton("Add Curve", AddCurveCode);
+      new CommandButton(this, "Add Curve", AddCurveCode);
     Controls.add(theiAddCurveButton);
 
     CommandButton theiResetButton=
-      new CommandButton("Reset", ResetCode);
+      new CommandButton(this, "Reset", ResetCode);
     Controls.add(theiResetButton);
     Label spacelabel= new Label(" ");
     Controls.add(spacelabel);
 
-    BoldLabel kLabelBoldLabel= new BoldLabel("       k: ");
+    BoldLabel kLabelBoldLabel= new BoldLabel(this, "       k: ");
     Controls.add(kLabelBoldLabel);
 
-    kBar=  new PhysicsScrollbar(2,2,25,
+    kBar=  new PhysicsScrollbar(this, 2,2,25,
 				ScrollbarCode);
     Controls.add(kBar);
 
-    kLabel= new BoldLabel("    2.0");
+    kLabel= new BoldLabel(this, "    2.0");
     // k starts at 2 to agree with the scrollbar's initial value and the "2.0" label text; these
     // three must be changed together.
     k= 2;
