@@ -385,9 +385,8 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
 
         public void mouseClicked(MouseEvent e) {
             int ix = (e.getX() - applet.leftmargin) / applet.pixelsize - 1;
-            // Inverse of the flipped row mapping in paintCell; note it uses Ny + 2, one more than
-            // the drawing's Ny + 1.
-            int iy = applet.Ny + 2 - (e.getY()) / applet.pixelsize;
+            // Inverse of the flipped row mapping in paintCell.
+            int iy = applet.Ny + 1 - (e.getY()) / applet.pixelsize;
 
             //  Ignore clicks on the boundary
             if (ix > 0 && ix < applet.Nx - 1 && iy > 0 && iy < applet.Ny - 1) {
@@ -399,7 +398,7 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
 
         public void mouseDragged(MouseEvent e) {
             int ix = (e.getX() - applet.leftmargin) / applet.pixelsize - 1;
-            int iy = applet.Ny + 2 - (e.getY()) / applet.pixelsize;
+            int iy = applet.Ny + 1 - (e.getY()) / applet.pixelsize;
 
             //  Ignore drags near the boundary
             if (ix > 1 && ix < applet.Nx - 2 && iy > 1 && iy < applet.Ny - 2) {
@@ -594,9 +593,9 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
             int iy = e.getY();
             // Pixel positions become array indices and curve values, reversing the mapping used in
             // paintCell.
-            int iStart = (lastx - applet.leftmargin) / applet.pixelsize - 1;
+            int iStart = (lastx - applet.leftmargin) / applet.pixelsize;
             double fstart = (zero - lasty) * fscale / lift;
-            int iEnd = (ix - applet.leftmargin) / applet.pixelsize - 1;
+            int iEnd = (ix - applet.leftmargin) / applet.pixelsize;
             double fend = (zero - iy) * fscale / lift;
 
             //  Linear-fit the proffered f-values
@@ -638,9 +637,9 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
                 for (int i = iStart - 1; i >= iEnd; i--) {
                     fval -= m;
                     f[i] = fval;
-                    // Going left, f[i] is the start of cell i's segment and the end of cell i+1's;
-                    // only i+1 is repainted here.
-                    paintCell(g, i+1);  //  the slope and f-curve are displaced
+                    // Going left, writing f[i] changes the segment that starts at cell i, so that
+                    // cell is repainted.
+                    paintCell(g, i);  //  the slope and f-curve are displaced
                 }
             }
 
@@ -1439,10 +1438,10 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
             // Splits the log range into 200 steps; the bar holds log(value)/Scale, and getReading
             // inverts that with exp.
             Scale = (logmax - logmin) / 200.0;
-            // A visible amount of 0 lets the slider reach its maximum; values must be positive for
-            // log.
+            // AWT raises a visible amount of 0 to 1, and the slider stops that far below the
+            // maximum, so the maximum is one step up; values must be positive for log.
             this.setValues((int) (Math.log(defaultVal) / Scale), 0,
-                (int) (logmin / Scale), (int) (logmax / Scale));
+                (int) (logmin / Scale), (int) (logmax / Scale) + 1);
             Code = code;
 
             addAdjustmentListener(new AdjustmentListener( ) {
