@@ -86,21 +86,22 @@ public class BesselGUITest {
       for (double x=0; x<1.5; x+=0.25) {
         assertTrue(gui.getClass() + " at " + x, curveAt(gui, first, x, gui.Bessel(2*x)));
       }
+      if (gui instanceof BesselJ0) {
+        assertTrue("J0(2x) crosses zero at x = 1.2", curveAt(gui, first, 2.404825557695773/2, 0));
+      }
       Color second= next(gui);
       assertNotEquals(first, second);
       press(gui, 0);
       assertTrue(curveAt(gui, second, 0.75, gui.Bessel(1.5)));
       frame.dispose();
     }
-    BesselGUI gui= start(new BesselJ0());
-    Color first= next(gui);
-    press(gui, 0);
-    assertTrue("J0(2x) crosses zero at x = 1.2", curveAt(gui, first, 2.404825557695773/2, 0));
   }
 
   @Test
   public void scrollbarSetsKForTheNextCurve() throws Exception {
     BesselGUI gui= start(new BesselJ0());
+    Color first= next(gui);
+    press(gui, 0);
     AppletHost.onEdt(() -> {
       gui.kBar.setValue(110);
       gui.kBar.dispatchEvent(new AdjustmentEvent(gui.kBar,
@@ -111,6 +112,7 @@ public class BesselGUITest {
     Color c= next(gui);
     press(gui, 0);
     assertTrue(curveAt(gui, c, 2.404825557695773/gui.k, 0));
+    assertTrue("the k = 2 curve stays", curveAt(gui, first, 2.404825557695773/2, 0));
   }
 
   @Test
