@@ -66,7 +66,7 @@ abstract public class BesselGUI extends PhysicsApplet {
    * drawing color.
    */
   void plot(Graphics theplotg) {
-    theCurves.verticalAxis(theplotg,1.0);
+    theCurves.verticalAxis(theplotg,0);
     theCurves.horizontalAxis(theplotg,0);
     theplotg.setColor(Color.gray);
     theCurves.verticalAxis(theplotg,1.0);

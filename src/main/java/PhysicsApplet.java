@@ -643,6 +643,8 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
                 }
             }
 
+            g.dispose();
+
             //  Save endpoint if further dragging is done to extend curve
             lastx = ix;
             lasty = iy;
@@ -916,7 +918,14 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
 
         public void paint(Graphics g) {
 
+            //  A system repaint shows the plot drawn so far; renew() starts a new one.
+            if (theplot != null) {
+                g.drawImage(theplot, 0, 0, plotxsize + 100, plotysize + 100, this);
+                return;
+            }
+
             //  establish plot canvas
+            if (theplotg != null) theplotg.dispose();
             theplot = createImage(plotxsize + 100, plotysize + 100);
             theplotg = theplot.getGraphics();
 
@@ -948,7 +957,9 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
         //  refresh plot
         public void refresh() {
             // Uses the last buffered image, so paint must have run first or theplot is null.
-            getGraphics().drawImage(theplot, 0, 0, plotxsize + 100, plotysize + 100, this);
+            Graphics g = getGraphics();
+            g.drawImage(theplot, 0, 0, plotxsize + 100, plotysize + 100, this);
+            g.dispose();
         }
 
         public void update(Graphics g) {
@@ -958,6 +969,7 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
         //  renew plot
         public void renew() {
             Graphics g = getGraphics();
+            theplot = null;
             paint(g);
             g.dispose();
         }

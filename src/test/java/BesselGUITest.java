@@ -93,6 +93,8 @@ public class BesselGUITest {
       assertNotEquals(first, second);
       press(gui, 0);
       assertTrue(curveAt(gui, second, 0.75, gui.Bessel(1.5)));
+      AppletHost.onEdt(() -> gui.theCurves.paint(gui.theCurves.getGraphics()));
+      assertTrue("a system repaint keeps the curves", curveAt(gui, second, 0.75, gui.Bessel(1.5)));
       frame.dispose();
     }
   }
