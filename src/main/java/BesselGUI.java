@@ -81,18 +81,12 @@ abstract public class BesselGUI extends PhysicsApplet {
     // Three columns: the blank label fills the first row's third cell so the k label, scrollbar
     // and value share the second row.
     Controls.setLayout(new GridLayout(0,3,10,10));
-    CommandButton theiAddCurveButton=
-      new CommandButton(this, "Add Curve", AddCurveCode);
-    Controls.add(theiAddCurveButton);
+    Controls.add(new CommandButton(this, "Add Curve", AddCurveCode));
 
-    CommandButton theiResetButton=
-      new CommandButton(this, "Reset", ResetCode);
-    Controls.add(theiResetButton);
-    Label spacelabel= new Label(" ");
-    Controls.add(spacelabel);
+    Controls.add(new CommandButton(this, "Reset", ResetCode));
+    Controls.add(new Label(" "));
 
-    BoldLabel kLabelBoldLabel= new BoldLabel(this, "       k: ");
-    Controls.add(kLabelBoldLabel);
+    Controls.add(new BoldLabel(this, "       k: "));
 
     kBar=  new PhysicsScrollbar(this, 2,2,25,
 				ScrollbarCode);
@@ -110,16 +104,15 @@ abstract public class BesselGUI extends PhysicsApplet {
    * area using the latest parameter.
    */
   void plotBessel() {
-    plotStream apositionplotStream= new plotStream();
-    // Samples x from 0 to 1.5 in steps of 0.01, matching the plot's horizontal range set in
-    // buildPicture; about 151 points, since floating-point accumulation may drop or keep the
-    // endpoint.
-    for (double x=0.0; x<=1.5; x+=0.01) {
+    plotStream curvePoints= new plotStream();
+    // Samples x over the plot's horizontal range in steps of 0.01; about 151 points, since
+    // floating-point accumulation may drop or keep the endpoint.
+    for (double x=theCurves.xa; x<=theCurves.xb; x+=0.01) {
       // The curve is plotted against x but evaluated at k*x, so raising k compresses the curve
       // horizontally; with k=2 the plot covers Bessel arguments 0 to 3.
-      apositionplotStream.add( x,Bessel(k*x));
+      curvePoints.add( x,Bessel(k*x));
     }
-    theCurves.plotCurve(theCurves.theplotg,apositionplotStream);
+    theCurves.plotCurve(theCurves.theplotg,curvePoints);
     theCurves.refresh();
     // Switching color after each added curve gives the next curve a different color, so overlaid
     // curves for different k stay distinguishable.
