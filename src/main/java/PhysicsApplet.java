@@ -328,16 +328,16 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
                 for (int iy = 10; iy < applet.Ny; iy += 10) {
                     g.setColor(Color1);
                     //  Vectors are centred on the cell centres
-                    int By0 = (int) (Bx[ix][iy] / Bscale);
-                    int Bz0 = (int) (By[ix][iy] / Bscale);
+                    int Bx0 = (int) (Bx[ix][iy] / Bscale);
+                    int By0 = (int) (By[ix][iy] / Bscale);
                     // The arrow is shifted back by half its length so the cell centre lies at its
                     // midpoint; Bscale 0.5 and Bx 10 give a 20-pixel arrow starting 10 pixels left
                     // of centre.
-                    int x0 = applet.leftmargin + (ix + 1) * applet.pixelsize + applet.halfpix - By0 / 2;
+                    int x0 = applet.leftmargin + (ix + 1) * applet.pixelsize + applet.halfpix - Bx0 / 2;
                     // Screen y grows downward, so iy is flipped: iy = 1 lands at row Ny.
-                    int y0 = (applet.Ny + 1 - iy) * applet.pixelsize + applet.halfpix + Bz0 / 2;
-                    int x1 = x0 + By0;
-                    int y1 = y0 - Bz0;
+                    int y0 = (applet.Ny + 1 - iy) * applet.pixelsize + applet.halfpix + By0 / 2;
+                    int x1 = x0 + Bx0;
+                    int y1 = y0 - By0;
                     g.setColor(Color1);
                     g.drawLine(x0, y0, x1, y1);
                     g.setColor(Color2);
