@@ -155,7 +155,6 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
             }
 
             //  Static mesh points showing key locations
-            int dotbuff = applet.pixelsize / 2;
             // One marker every 10 cells, interior only; a grid under 20 cells per side shows no
             // markers.
             int drawxticks = applet.Nx / 10;
@@ -163,7 +162,7 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
             g.setColor(Color.black);
             for (int ix = 1; ix <= drawxticks - 1; ix++) {
                 for (int iy = 1; iy <= drawyticks - 1; iy++) {
-                    g.fillRect(applet.leftmargin + (10 * ix + 1) * applet.pixelsize + dotbuff, (10 * iy + 1) * applet.pixelsize + dotbuff, 2, 2);
+                    g.fillRect(applet.leftmargin + (10 * ix + 1) * applet.pixelsize + applet.halfpix, (10 * iy + 1) * applet.pixelsize + applet.halfpix, 2, 2);
                 }
             }
 
