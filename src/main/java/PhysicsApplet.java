@@ -895,8 +895,7 @@ public abstract class PhysicsApplet extends Applet implements Runnable {
             plotysize = applet.Ny * applet.pixelsize;
             if (plotxsize > maxplotsize || plotysize > maxplotsize) {
                 System.out.println(
-                    " Please choose a size less than the maximum plot size of ".concat(
-                    String.valueOf(String.valueOf(maxplotsize))).concat(" . "));
+                    " Please choose a size less than the maximum plot size of " + maxplotsize + " . ");
             }
 
 
